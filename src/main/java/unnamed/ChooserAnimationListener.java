@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+import com.tv.clean.view.HorizontalChooserPreference;
+
+public final class ChooserAnimationListener
+        implements Animation.AnimationListener {
+    final HorizontalChooserPreference preference;
+
+    public ChooserAnimationListener(HorizontalChooserPreference paramHorizontalChooserPreference) {
+        this.preference = paramHorizontalChooserPreference;
+    }
+
+    public final void onAnimationStart(Animation paramAnimation) {
+    }
+
+    public final void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    /**
+     * A pending index of -1 means there is no pending choice, and then nothing changes. Otherwise
+     * the pending index becomes the selection and is cleared, the second text is hidden, and the
+     * first text shows the chosen item.
+     */
+    public final void onAnimationEnd(Animation paramAnimation) {
+        if (HorizontalChooserPreference.getPendingIndex(this.preference) != -1) {
+            HorizontalChooserPreference.setSelectedIndex(this.preference, HorizontalChooserPreference.getPendingIndex(preference));
+            HorizontalChooserPreference.clearPendingIndex(preference);
+            if (HorizontalChooserPreference.getSecondText(this.preference).getVisibility() != 4)
+                HorizontalChooserPreference.getSecondText(this.preference).setVisibility(4);
+            HorizontalChooserPreference.getFirstText(this.preference).clearAnimation();
+            // The selected index is used directly, so it must lie within getItems().
+            HorizontalChooserPreference.getFirstText(this.preference).setText(HorizontalChooserPreference.getItems(this.preference)[HorizontalChooserPreference.getSelectedIndex(this.preference)]);
+
+            if (HorizontalChooserPreference.getFirstText(this.preference).getVisibility() != 0)
+                HorizontalChooserPreference.getFirstText(this.preference).setVisibility(0);
+        }
+    }
+}

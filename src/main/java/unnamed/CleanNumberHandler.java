@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tv.clean.view.CleanNumberLayout;
+
+public final class CleanNumberHandler extends Handler
+{
+    final CleanNumberLayout layout;
+
+    public CleanNumberHandler(CleanNumberLayout paramCleanNumberLayout)
+    {
+        this.layout = paramCleanNumberLayout;
+    }
+
+    /**
+     * Message 2 passes the layout's additive flag to the percent listener's onPercent. Message 1
+     * only reads both values. Other codes are ignored.
+     */
+    public final void handleMessage(Message paramMessage)
+    {
+        super.handleMessage(paramMessage);
+        switch (paramMessage.what) {
+        case 1:
+            if (CleanNumberLayout.getPercentListener(this.layout) != null) {
+                CleanNumberLayout.getPercentListener(this.layout);
+                CleanNumberLayout.isAdditive(this.layout);
+            }
+            return;
+        case 2:
+            if (CleanNumberLayout.getPercentListener(this.layout) != null)
+                CleanNumberLayout.getPercentListener(this.layout)
+                        .onPercent(CleanNumberLayout.isAdditive(this.layout));
+            return;
+        }
+    }
+}

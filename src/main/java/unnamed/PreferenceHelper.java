@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+public final class PreferenceHelper
+{
+    /**
+     * Reads an int from the default shared preferences. Returns 0 when the key is absent.
+     */
+    public static int getIntPreference(Context context, String paramString)
+    {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(paramString, 0);
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+/**
+ * Splash shown as a system alert window, which needs the overlay permission. Its animated view
+ * fades out over three seconds.
+ */
+public final class SplashDialog extends Dialog
+{
+    private View animatedView;
+
+    private View contentView;
+    public SplashDialog(Context context)
+    {
+        super(context, 2131361795);
+
+        getWindow().setBackgroundDrawableResource(17170445);
+
+        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+
+        getWindow().setFlags(8, 8);
+
+        // Inflated in the constructor so that the content exists before onCreate sets it.
+        contentView = LayoutInflater.from(context).inflate(2130903040, null);
+        animatedView = contentView.findViewById(2131427329);
+    }
+
+    protected final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(this.contentView);
+        // The design size must be set before scaleView, so the layout is scaled from 1920x1080.
+        ScreenScaler.getInstance(getContext()).setDesignSize(1920, 1080);
+        ScreenScaler.getInstance(getContext());
+        ScreenScaler.scaleView(this.contentView);
+        Animation localAnimation = new AlphaAnimation(1.0F, 0.0F);
+        localAnimation.setDuration(3000L);
+        localAnimation.setAnimationListener(new SplashFadeListener(this));
+        this.animatedView.startAnimation(localAnimation);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class StringDownloadTask extends HttpTask<String> {
+    @Override
+    protected final String parseResponse(InputStream input){
+        return readString(input);
+    }
+
+    public StringDownloadTask(String urlStr){
+        super(urlStr);
+    }
+
+    private static String readString(InputStream in){
+        StringBuilder sb = new StringBuilder();
+        byte[] buf = new byte[1024];
+        try {
+            int n;
+            while ((n = in.read(buf)) >= 0) {
+                sb.append(new String(buf, 0, n));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return sb.toString();
+    }
+}
