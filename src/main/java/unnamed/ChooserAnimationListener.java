@@ -26,7 +26,7 @@ public final class ChooserAnimationListener
     public final void onAnimationEnd(Animation paramAnimation) {
         if (HorizontalChooserPreference.getPendingIndex(this.preference) != -1) {
             HorizontalChooserPreference.setSelectedIndex(this.preference, HorizontalChooserPreference.getPendingIndex(preference));
-            HorizontalChooserPreference.clearPendingIndex(preference);
+            HorizontalChooserPreference.resetPendingIndex(preference);
             if (HorizontalChooserPreference.getSecondText(this.preference).getVisibility() != 4)
                 HorizontalChooserPreference.getSecondText(this.preference).setVisibility(4);
             HorizontalChooserPreference.getFirstText(this.preference).clearAnimation();

@@ -13,7 +13,7 @@ import com.tv.plugin.SFProgessBar;
  * Cleaning progress dialog. The Dialog and the inflated overlay are stored on HomeAct, so they are
  * built once and then shared.
  */
-public final class CleanDialog extends CleanDialogBase
+public final class CleanDialog extends CleanerBase
 {
     private SFProgessBar progressBar;
 

@@ -15,7 +15,7 @@ public final class CleanNumberHandler extends Handler
     }
 
     /**
-     * Message 2 passes the layout's additive flag to the percent listener's onPercent. Message 1
+     * Message 2 passes the layout's additive flag to the percent listener's onCleanResult. Message 1
      * only reads both values. Other codes are ignored.
      */
     public final void handleMessage(Message paramMessage)
@@ -31,7 +31,7 @@ public final class CleanNumberHandler extends Handler
         case 2:
             if (CleanNumberLayout.getPercentListener(this.layout) != null)
                 CleanNumberLayout.getPercentListener(this.layout)
-                        .onPercent(CleanNumberLayout.isAdditive(this.layout));
+                        .onCleanResult(CleanNumberLayout.isAdditive(this.layout));
             return;
         }
     }

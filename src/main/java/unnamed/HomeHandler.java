@@ -35,7 +35,7 @@ public final class HomeHandler
             case 2:
 
                 CleanNumberLayout layout = HomeAct.getNumberLayout(activity);
-                int per = HomeAct.getCleanPercentOf(activity);
+                int per = HomeAct.getCleanPercent(activity);
                 layout.additive = true;
                 layout.percent = per;
                 layout.scroller.forceFinished(true);

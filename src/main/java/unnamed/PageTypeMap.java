@@ -5,7 +5,7 @@ final class PageTypeMap {
 
     static {
         try {
-            pageTypes[StatKeys.HOME - 1] = 1;
+            pageTypes[StatKeys.HOME_PAGE - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {

@@ -17,7 +17,7 @@ public final class SettingClickListener
         CleanSettingAct.getSwitch(activity).toggle();
 
 
-        boolean isOpen = CleanSettingAct.getSwitch(activity).checked;
+        boolean isOpen = CleanSettingAct.getSwitch(activity).switchOn;
 
         Analytics.trackEvent(activity, StatKeys.BOOST, "开关状态:   " + isOpen);
         CleanSettingAct.applySwitchStatus(activity, isOpen);

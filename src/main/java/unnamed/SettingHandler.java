@@ -21,7 +21,7 @@ public final class SettingHandler
                 int mins = TimeOptions.minutesForOption(msg.arg1);
 
 
-                CleanSettingAct.getCleanScheduler(activity).setInterval(mins);
+                CleanSettingAct.getCleanScheduler(activity).schedule(mins);
 
 
                 Analytics.trackEvent(activity, StatKeys.AUTO_CLEAN, "定时清理设置选项:   " + CleanSettingAct.getCleanOptions(activity)[msg.arg1]);

@@ -26,7 +26,7 @@ public final class SettingKeyListener
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 canSwitch = CleanSettingAct.getChooser(activity).previous();
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                canSwitch = CleanSettingAct.getChooser(activity).go();
+                canSwitch = CleanSettingAct.getChooser(activity).next();
             }
 
 

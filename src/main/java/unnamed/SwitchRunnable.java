@@ -16,7 +16,7 @@ public final class SwitchRunnable
     public final void run() {
         if (SwitchView.getChangeListener(this.view) != null) {
             SwitchView.getChangeListener(this.view);
-            SwitchView.getState(this.view);
+            SwitchView.isSwitchOn(this.view);
         }
     }
 }

@@ -215,7 +215,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
 
         // This is read before measureMemory below. measureMemory queries the service when it is
         // set and falls back to MemoryCleaner when it is null.
-        service = APPGlobal.instance.tvService;
+        service = APPGlobal.instance.service;
 
         UpdateChecker.setServerUrl("http://updates.example/api/version/9");
         UpdateChecker.check();
@@ -399,8 +399,8 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
 
             // Any running scroll and pending messages 1 and 2 are cleared first, so a repeated
             // result restarts the sequence instead of stacking it.
-            numberLayout.finished = false;
-            numberLayout.targetPercent = cleanPercent;
+            numberLayout.additive = false;
+            numberLayout.percent = cleanPercent;
             numberLayout.scroller.forceFinished(true);
             numberLayout.handler.removeMessages(1);
             numberLayout.handler.removeMessages(2);

@@ -55,8 +55,8 @@ public class CleanNumberLayout extends FrameLayout {
 		bg0.setImageResource(2130837505);
 
 		ImageView bg1 = new ImageView(getContext());
-		bg0.setScaleType(ImageView.ScaleType.FIT_XY);
-		bg0.setImageResource(2130837512);
+		bg1.setScaleType(ImageView.ScaleType.FIT_XY);
+		bg1.setImageResource(2130837512);
 
 		percentImage = new PercentImageView(getContext());
 		LayoutParams percentLayoutParams = new LayoutParams(ScreenScaler.getInstance(getContext()).scaleWidth(230),

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnPercentListener {
+    void onCleanResult(boolean success);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RecordListener {
+    void onRecordSaved(int id);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StatusListener {
+    void onFinished();
+
+    void onProgress(int installCount);
+}
