@@ -2,14 +2,19 @@ package com.tv.clean;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.UpdateServer;
+import unnamed.TimingManager;
+import unnamed.UpdateChecker;
 
 /**
  * The host's part, done as Android would: the device's memory, processes, disk and uptime, the
@@ -31,10 +38,7 @@ final class Host {
 
     /** Sets the device's memory in MB and its background processes, one package each. */
     static void device(long availableMb, long totalMb, String... backgroundPackages) {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.availMem = availableMb << 20;
-        info.totalMem = totalMb << 20;
-        shadowOf(activityManager()).setMemoryInfo(info);
+        memory(availableMb, totalMb);
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
         for (String name : backgroundPackages) {
             ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
@@ -44,12 +48,37 @@ final class Host {
         }
         shadowOf(activityManager()).setProcesses(processes);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        newProcess();
         // The device has been up a minute.
         idle(Duration.ofMinutes(1));
     }
 
+    /**
+     * Robolectric keeps the app's classes, and so their static fields, from one test to the next;
+     * a device starts each run of the app in a new process, without the last run's dialog and alarm
+     * manager.
+     */
+    static void newProcess() {
+        UpdateChecker.dialog = null;
+        try {
+            Field timing = TimingManager.class.getDeclaredField("instance");
+            timing.setAccessible(true);
+            timing.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void memory(long availableMb, long totalMb) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = availableMb << 20;
+        info.totalMem = totalMb << 20;
+        shadowOf(activityManager()).setMemoryInfo(info);
+    }
+
     /** Creates TVService and registers its binder, then lets the app bind it. */
     static TVService bindService() {
+        newProcess();
         TVService service = Robolectric.setupService(TVService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TVService.class), service.onBind(null));
@@ -70,6 +99,14 @@ final class Host {
         server.stop(0);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** Draws the activity's window once, as the display does each frame. */
+    static Bitmap frame(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(frame));
+        return frame;
     }
 
     static void idle(Duration duration) {

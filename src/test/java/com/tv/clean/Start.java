@@ -3,7 +3,6 @@ package com.tv.clean;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,13 +38,11 @@ public class Start {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.tv.clean", HomeAct.class.getName());
         HomeAct act = Robolectric.buildActivity(HomeAct.class, launcher).setup().get();
-        View screen = act.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         String last = "";
         boolean saved = false;
         for (int ms = 0; ms <= 15000 && !act.isFinishing(); ms += 100) {
             // The display draws a frame, which runs the views' scrollers.
-            screen.draw(new Canvas(frame));
+            Host.frame(act);
             String shown = describe(act);
             if (!shown.equals(last)) {
                 System.out.println(String.format("%5d ms  %s", ms, shown));
@@ -56,8 +53,7 @@ public class Start {
                 // Robolectric's android.graphics.Camera does nothing, so the scan frame that the
                 // flip turned edge-on would draw flat; its ended animation is cleared instead.
                 act.findViewById(R.id.scan_frame).clearAnimation();
-                screen.draw(new Canvas(frame));
-                save(frame, "target/home.png");
+                save(Host.frame(act), "target/home.png");
                 saved = true;
             }
             Host.idle(Duration.ofMillis(100));
