@@ -1,0 +1,300 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.shafa.widgets.SFGridView;
+import com.sun.net.httpserver.HttpServer;
+import com.tv.clean.ProgressNumberView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import server.UpdateServer;
+
+/** The library parts other code may call. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Records what a DownloadTask reports. */
+    private static final class Recorder implements DownloadListener {
+        final List<Integer> statuses = new ArrayList<>();
+        int total;
+        int current;
+
+        public void onProgress(int total, int current) {
+            this.total = total;
+            this.current = current;
+        }
+
+        public void onStatus(int status, String url) {
+            statuses.add(status);
+        }
+
+        public void onVerified(boolean checkOk) {
+        }
+    }
+
+    private static Recorder download(String url, File dir, String fileName, String md5) {
+        DownloadTask task = new DownloadTask();
+        task.url = url;
+        task.dir = dir.getPath();
+        task.fileName = fileName;
+        task.md5 = md5;
+        task.listener = new Recorder();
+        task.run();
+        return (Recorder) task.listener;
+    }
+
+    @Test
+    public void downloadTaskReportsEachOutcome() throws Exception {
+        HttpServer server = UpdateServer.start(0);
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/com.example.game.apk";
+            File dir = new File(app.getFilesDir(), "download");
+            dir.mkdirs();
+            assertEquals(Arrays.asList(-2), download(url, dir, "game.apk", null).statuses);
+
+            ShadowStatFs.registerStats(dir, 1 << 20, 1 << 20, 1 << 20);
+            Recorder saved = download(url, dir, "game.apk", null);
+            assertEquals(Arrays.asList(1, 2), saved.statuses);
+            assertEquals(524288, saved.total);
+            assertEquals(524288, saved.current);
+            assertEquals(524288, new File(dir, "game.apk").length());
+
+            assertEquals(Arrays.asList(-1), download(url, dir, "game.apk", null).statuses);
+            assertEquals(Arrays.asList(-3), download(url + "?size=0", dir, "empty.apk", null).statuses);
+            assertEquals(Arrays.asList(-4), download(url, dir, "../outside.apk", null).statuses);
+            assertEquals(Arrays.asList(1, -5), download(url, dir, "bad.apk", "00000000000000000000000000000000").statuses);
+            assertFalse(new File(dir, "bad.apk").exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void appItemParseListSkipsBrokenEntriesAndIsInstalledComparesVersions() throws Exception {
+        List<AppItem> items = AppItem.parseList(new JSONArray("[{\"id\":\"1\",\"name\":\"播放器\",\"package\":"
+                + "\"com.example.player\",\"version_code\":5,\"url\":\"http://updates.example/p.apk\"},"
+                + "{\"id\":\"2\",\"name\":\"坏条目\"}]"));
+        assertEquals(1, items.size());
+        AppItem player = items.get(0);
+        assertEquals("com.example.player", player.packageName);
+        assertNull(AppItem.parseList(new JSONArray()));
+
+        assertFalse(player.isInstalled(app.getPackageManager()));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.player";
+        info.versionCode = 4;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        assertFalse(player.isInstalled(app.getPackageManager()));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.player").versionCode = 5;
+        assertTrue(player.isInstalled(app.getPackageManager()));
+    }
+
+    @Test
+    public void apkInstallerSkipsAnInstalledApkAndHandsANewerOneToTheInstaller() throws Exception {
+        ApkInstaller installer = new ApkInstaller(app);
+        File folder = new File(app.getFilesDir(), "Download");
+        assertTrue(folder.isDirectory());
+        // The APK that aapt packed for this app: package com.tv.clean, version 1.
+        File apk = new File(folder, "clean.apk");
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
+        final List<Integer> progress = new ArrayList<>();
+        installer.listener = new StatusListener() {
+            public void onFinished() {
+            }
+
+            public void onProgress(int installCount) {
+                progress.add(installCount);
+            }
+        };
+
+        installer.queue.listener.onFileAdded(apk);
+        installer.installer.installTask.run();
+        for (int i = 0; i < 500 && installer.installer.activeCount > 0; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertTrue(installer.installer.packageNames.isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.tv.clean").versionCode = 0;
+        installer.queue.listener.onFileAdded(apk);
+        installer.installer.installTask.run();
+        for (int i = 0; i < 500 && installer.installer.activeCount > 0; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertEquals(Arrays.asList("com.tv.clean"), installer.installer.packageNames);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals(Arrays.asList(1, 2), progress);
+    }
+
+    @Test
+    public void stopInstallFinishesOnlyWhenNothingIsDownloadingOrInstalling() {
+        ApkInstaller installer = new ApkInstaller(app);
+        final boolean[] finished = new boolean[1];
+        installer.listener = new StatusListener() {
+            public void onFinished() {
+                finished[0] = true;
+            }
+
+            public void onProgress(int installCount) {
+            }
+        };
+        installer.idle = false;
+        installer.queue.downloadingCount = 1;
+        installer.stopInstall();
+        assertFalse(finished[0]);
+        installer.queue.downloadingCount = 0;
+        installer.installer.pendingPaths.add("a.apk");
+        installer.installer.activeCount = 1;
+        installer.stopInstall();
+        assertFalse(finished[0]);
+        installer.installer.activeCount = 0;
+        installer.stopInstall();
+        assertTrue(finished[0]);
+        assertTrue(installer.idle);
+    }
+
+    @Test
+    public void usageDatabaseKeepsRecordsAndOneLocalRecordPerDate() {
+        UsageDatabase db = new UsageDatabase(app);
+        for (int i = 1; i <= 2; i++) {
+            UseRecord record = new UseRecord();
+            record.action = i;
+            record.actionTime = 1000L * i;
+            record.during = 50L * i;
+            record.label = "游戏" + i;
+            record.packageName = "com.example.game" + i;
+            record.system = i == 1;
+            record.versionCode = 3 * i;
+            record.versionName = "1." + i;
+            assertTrue(db.saveUseRecord(record));
+        }
+        UseRecord first = db.getUseRecords().get(0);
+        assertEquals(1L, first.id);
+        assertEquals(1, first.action);
+        assertEquals(1000L, first.actionTime);
+        assertEquals(50L, first.during);
+        assertEquals("游戏1", first.label);
+        assertEquals("com.example.game1", first.packageName);
+        assertTrue(first.system);
+        assertEquals(3, first.versionCode);
+        assertEquals("1.1", first.versionName);
+        assertFalse(db.getUseRecords().get(1).system);
+
+        assertFalse(db.deleteBefore(0));
+        assertTrue(db.deleteBefore(1));
+        assertEquals(1, db.getUseRecords().size());
+        assertEquals(2L, db.getUseRecords().get(0).id);
+
+        Calendar day = new GregorianCalendar(2026, Calendar.MARCH, 1);
+        assertFalse(db.hasRecordOn(day));
+        assertTrue(db.saveLocalRecord("2026-03-01"));
+        assertFalse(db.saveLocalRecord("2026-03-01"));
+        assertTrue(db.hasRecordOn(day));
+        assertFalse(db.hasRecordOn(new GregorianCalendar(2026, Calendar.MARCH, 2)));
+    }
+
+    @Test
+    public void progressNumberViewCountsItsTextToThePercent() {
+        ProgressNumberView view = new ProgressNumberView(app, null);
+        TextView text = (TextView) view.getChildAt(2);
+        ProgressCallback callback = new ProgressCallback() {
+        };
+        view.setPercent(70, false, callback);
+        assertEquals("70%", text.getText().toString());
+        view.setPercent(40, true, callback);
+        idle(250);
+        view.computeScroll();
+        assertTrue(Integer.parseInt(text.getText().toString().replace("%", "")) < 40);
+        idle(300);
+        view.computeScroll();
+        assertEquals("40%", text.getText().toString());
+    }
+
+    @Test
+    public void aFlingMovesTheGridsScrollOffset() {
+        SFGridView grid = new SFGridView(app);
+        GridFlingListener listener = new GridFlingListener(grid);
+        listener.onScroll(null, null, 0, 40);
+        assertEquals(40, SFGridView.getScrollOffset(grid));
+        listener.onFling(null, null, 0, -2000);
+        idle(200);
+        grid.computeScroll();
+        assertTrue(SFGridView.getScrollOffset(grid) > 40);
+    }
+
+    @Test
+    public void desCryptoDecryptsWithTheMatchingKeyOnly() throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE,
+                SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("tvclean1".getBytes())),
+                new IvParameterSpec("12345678".getBytes()));
+        String secret = Base64.encodeToString(cipher.doFinal("电视清理".getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
+        assertEquals("电视清理", DesCrypto.decrypt("tvclean1", secret));
+        assertEquals("", DesCrypto.decrypt("another1", secret));
+    }
+
+    @Test
+    public void backgroundTaskDeliversItsResultOnTheMainThread() throws Exception {
+        final Object[] delivered = new Object[2];
+        BackgroundTask<String> task = new BackgroundTask<String>() {
+            @Override
+            public String doInBackground() {
+                return Thread.currentThread().getName();
+            }
+        };
+        task.callback = new ResultListener<String>() {
+            public void onResult(String result) {
+                delivered[0] = result;
+                delivered[1] = Thread.currentThread();
+            }
+        };
+        Thread worker = new Thread(task, "worker");
+        worker.start();
+        worker.join();
+        assertNull(delivered[0]);
+        idle(0);
+        assertEquals("worker", delivered[0]);
+        assertSame(Looper.getMainLooper().getThread(), delivered[1]);
+    }
+}
