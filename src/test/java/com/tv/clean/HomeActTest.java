@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +36,12 @@ public class HomeActTest {
     }
 
     @Test
+    @Config(shadows = Host.FreeingActivityManager.class)
     public void cleansThroughTheBoundServiceShowsTheResultAndFinishes() {
-        Host.device(300, 1000, "com.example.game");
+        Host.device(200, 1000, "com.example.game");
         Host.bindService();
         HomeAct act = launch();
-        assertEquals(70, HomeAct.getNumberLayout(act).percent);
+        assertEquals(80, HomeAct.getNumberLayout(act).percent);
         assertNull(killed());
 
         Host.idle(Duration.ofMillis(500));
@@ -49,8 +51,8 @@ public class HomeActTest {
         Host.idle(Duration.ofMillis(5500));
         assertEquals(View.GONE, act.findViewById(R.id.scan_frame).getVisibility());
         assertEquals(View.VISIBLE, act.findViewById(R.id.result_layout).getVisibility());
-        assertTrue(text(act, R.id.space_percent).endsWith("%"));
-        assertTrue(text(act, R.id.space_remove).matches("已释放 \\d+ MB"));
+        assertEquals("10%", text(act, R.id.space_percent));
+        assertEquals("已释放 105 MB", text(act, R.id.space_remove));
         assertFalse(act.isFinishing());
 
         Host.idle(Duration.ofSeconds(5));

@@ -21,6 +21,9 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.UpdateServer;
@@ -32,6 +35,19 @@ import unnamed.UpdateChecker;
  * service binder for binding, and the network that leads to the server replacement.
  */
 final class Host {
+    /** A device on which killing a background app frees 100 MB. */
+    @Implements(ActivityManager.class)
+    public static class FreeingActivityManager extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected void killBackgroundProcesses(String packageName) {
+            super.killBackgroundProcesses(packageName);
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            getMemoryInfo(info);
+            memory((info.availMem >> 20) + 100, info.totalMem >> 20);
+        }
+    }
+
     static ActivityManager activityManager() {
         return (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
     }

@@ -28,12 +28,12 @@ import unnamed.UpdateChecker;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = Host.FreeingActivityManager.class)
 public class Start {
     @Test
     public void start() throws Exception {
         HttpServer server = Host.startServer();
-        Host.device(300, 1000, "com.example.game", "com.example.player");
+        Host.device(200, 1000, "com.example.game", "com.example.player");
         Host.bindService();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.tv.clean", HomeAct.class.getName());

@@ -37,9 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,17 +48,6 @@ import unnamed.TimeOptions;
 @RunWith(RobolectricTestRunner.class)
 public class TVServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** A device on which killing a background app frees 100 MB. */
-    @Implements(ActivityManager.class)
-    public static class FreeingActivityManager extends ShadowActivityManager {
-        @Implementation
-        @Override
-        protected void killBackgroundProcesses(String packageName) {
-            super.killBackgroundProcesses(packageName);
-            Host.memory(400, 1000);
-        }
-    }
 
     private static String killed() {
         return shadowOf(Host.activityManager()).getBackgroundPackage();
@@ -153,7 +139,7 @@ public class TVServiceTest {
     }
 
     @Test
-    @Config(shadows = FreeingActivityManager.class)
+    @Config(shadows = Host.FreeingActivityManager.class)
     public void clearMemoryAndPercentReportsTheDropAndTheBytesFreed() throws Exception {
         Host.device(300, 1000, "com.example.game");
         float[] result = Robolectric.setupService(TVService.class).stub.clearMemoryAndPercent();
