@@ -3,13 +3,17 @@ package com.tv.clean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.tv.clean.view.CleanNumberLayout;
 
 import java.time.Duration;
 
@@ -39,8 +43,9 @@ public class HomeActTest {
     @Config(shadows = Host.FreeingActivityManager.class)
     public void cleansThroughTheBoundServiceShowsTheResultAndFinishes() {
         Host.device(200, 1000, "com.example.game");
-        Host.bindService();
+        TVService service = Host.bindService();
         HomeAct act = launch();
+        assertSame(service.stub, HomeAct.getService(act));
         assertEquals(80, HomeAct.getNumberLayout(act).percent);
         assertNull(killed());
 
@@ -60,9 +65,16 @@ public class HomeActTest {
     }
 
     @Test
+    public void theNumberSitsOnTheBallWithTheMaskOverTheFill() {
+        CleanNumberLayout layout = new CleanNumberLayout(RuntimeEnvironment.getApplication());
+        assertEquals(2130837505, shadowOf(((ImageView) layout.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(2130837512, shadowOf(((ImageView) layout.getChildAt(2)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void withoutAServiceMemoryCleanerCleans() {
         Host.device(300, 1000, "com.example.game");
-        launch();
+        assertNull(HomeAct.getService(launch()));
         Host.idle(Duration.ofMillis(500));
         assertEquals("com.example.game", killed());
     }
