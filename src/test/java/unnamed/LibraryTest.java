@@ -127,6 +127,15 @@ public class LibraryTest {
         assertTrue(player.isInstalled(app.getPackageManager()));
     }
 
+    /** Runs the install task and waits, in real time, for its check in the background. */
+    private static void install(PendingInstalls pending) throws InterruptedException {
+        pending.installTask.run();
+        for (int i = 0; i < 500 && pending.activeCount > 0; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+    }
+
     @Test
     public void apkInstallerSkipsAnInstalledApkAndHandsANewerOneToTheInstaller() throws Exception {
         ApkInstaller installer = new ApkInstaller(app);
@@ -146,21 +155,13 @@ public class LibraryTest {
         };
 
         installer.queue.listener.onFileAdded(apk);
-        installer.installer.installTask.run();
-        for (int i = 0; i < 500 && installer.installer.activeCount > 0; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        install(installer.installer);
         assertTrue(installer.installer.packageNames.isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.tv.clean").versionCode = 0;
         installer.queue.listener.onFileAdded(apk);
-        installer.installer.installTask.run();
-        for (int i = 0; i < 500 && installer.installer.activeCount > 0; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        install(installer.installer);
         assertEquals(Arrays.asList("com.tv.clean"), installer.installer.packageNames);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(apk.getPath(), install.getData().getPath());
