@@ -31,6 +31,9 @@ public final class UpdateServer {
             { "com.example.game", "示例游戏", 3, 524288 },
     };
 
+    private static final String JSON = "application/json; charset=utf-8";
+    private static final String APK = "application/vnd.android.package-archive";
+
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/version/", UpdateServer::list);
@@ -55,7 +58,7 @@ public final class UpdateServer {
                     .append("\",\"version_code\":").append(e[2])
                     .append(",\"url\":\"http://").append(host(ex)).append("/files/").append(e[0]).append(".apk\"}");
         }
-        send(ex, 200, json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, JSON, json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void dns(HttpExchange ex) throws IOException {
@@ -63,7 +66,7 @@ public final class UpdateServer {
                 + "\",\"channel\":\"" + query(ex.getRequestURI(), "channel")
                 + "\",\"hosts\":{\"" + host(ex) + "\":\""
                 + ex.getLocalAddress().getAddress().getHostAddress() + "\"}}";
-        send(ex, 200, json.getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, JSON, json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void file(HttpExchange ex) throws IOException {
@@ -76,11 +79,11 @@ public final class UpdateServer {
                 for (int i = 0; i < body.length; i++) {
                     body[i] = (byte) (name.charAt(i % name.length()) + i);
                 }
-                send(ex, 200, body);
+                send(ex, 200, APK, body);
                 return;
             }
         }
-        send(ex, 404, new byte[0]);
+        send(ex, 404, APK, new byte[0]);
     }
 
     private static String host(HttpExchange ex) {
@@ -100,9 +103,8 @@ public final class UpdateServer {
         return null;
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", code == 200 && body.length > 0
-                && body[0] == '{' ? "application/json; charset=utf-8" : "application/octet-stream");
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length > 0 ? body.length : -1);
         OutputStream out = ex.getResponseBody();
         out.write(body);
