@@ -102,6 +102,10 @@ public class LibraryTest {
             assertEquals(Arrays.asList(-4), download(url, dir, "../outside.apk", null).statuses);
             assertEquals(Arrays.asList(1, -5), download(url, dir, "bad.apk", "00000000000000000000000000000000").statuses);
             assertFalse(new File(dir, "bad.apk").exists());
+            // This 21-byte body's md5 begins with two zeros; given in full, it passes.
+            assertEquals(Arrays.asList(1, 2),
+                    download(url + "?size=21", dir, "zero.apk", "00dcfc812fb8be1df0a0b5c7ff7a2383").statuses);
+            assertEquals(21, new File(dir, "zero.apk").length());
         } finally {
             server.stop(0);
         }
