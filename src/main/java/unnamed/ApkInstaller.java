@@ -30,12 +30,13 @@ public final class ApkInstaller {
 
         String cacheDir = null;
 
-        // Prefer the external storage when it is mounted and writable, else fall back to internal files
+        // APKs wait in the internal files even when the external storage is mounted and writable:
+        // there other apps could replace them before the install
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File extDir = Environment.getExternalStorageDirectory();
             if (extDir.canRead() && extDir.canWrite()) {
 
-                cacheDir = "/sdcard/" + context.getPackageName() + "/download";
+                cacheDir = ctx.getFilesDir() + File.separator + "Download";
 
                 new File(cacheDir).mkdirs();
             }

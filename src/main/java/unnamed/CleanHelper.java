@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,8 +24,7 @@ public final class CleanHelper {
     public void download(AppItem item, final DownloadListener listener) {
         final DownloadTask task = new DownloadTask();
         task.url = item.url;
-        task.dir = new File(Environment.getExternalStorageDirectory(),
-                context.getPackageName() + "/download").getPath();
+        task.dir = new File(context.getFilesDir(), "Download").getPath();
         task.fileName = item.packageName + ".apk";
         task.listener = new DownloadListener() {
             @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.UpdateServer;
@@ -142,7 +144,9 @@ public class LibraryTest {
 
     @Test
     public void apkInstallerSkipsAnInstalledApkAndHandsANewerOneToTheInstaller() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ApkInstaller installer = new ApkInstaller(app);
+        // Even with the external storage mounted, the APKs wait in the app's own files.
         File folder = new File(app.getFilesDir(), "Download");
         assertTrue(folder.isDirectory());
         // The APK that aapt packed for this app: package com.tv.clean, version 1.

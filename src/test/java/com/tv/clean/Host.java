@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Context;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -63,7 +62,7 @@ final class Host {
             processes.add(process);
         }
         shadowOf(activityManager()).setProcesses(processes);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
         newProcess();
         // The device has been up a minute.
         idle(Duration.ofMinutes(1));

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ import unnamed.UpdateChecker;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File downloads = new File(Environment.getExternalStorageDirectory(), "com.tv.clean/download");
+    private final File downloads = new File(app.getFilesDir(), "Download");
     private HttpServer server;
 
     @Before
