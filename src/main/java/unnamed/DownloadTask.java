@@ -26,7 +26,7 @@ public final class DownloadTask implements Runnable {
 	public String dir;// 文件所在路径
 	public DownloadListener listener;
 	public String md5;
-	// 状态码: -5 MD5校验失败, -4 目录不可用, -3 文件大小异常, -2 空间不足, -1 文件已存在, 1 下载中, 2 下载完成
+	// 状态码: -5 MD5校验失败, -4 目录不可用, -3 文件大小异常或下载中断, -2 空间不足, -1 文件已存在, 1 下载中, 2 下载完成
 	private int status = 0;
 	private boolean success = false;// 最终下载结果,供外界通过 isSuccess() 获取
 
@@ -49,7 +49,7 @@ public final class DownloadTask implements Runnable {
 			}
 			File file = null;
 			if (fileName == null) {
-				file = new File(fileUrl
+				file = new File(fileUrl + "/"
 						+ (apkUrl != null ? apkUrl.substring(apkUrl.lastIndexOf("/") + 1) : null));
 			} else {
 				file = new File(fileUrl + "/" + fileName);
@@ -117,7 +117,8 @@ public final class DownloadTask implements Runnable {
 							}
 
 							listener.onProgress(size, totalSize);
-							status = 2;
+							// 流在声明的大小之前结束即为下载中断, 状态仍为 1
+							status = totalSize == size ? 2 : 1;
 						}
 					}
 				} catch (MalformedURLException e) {
@@ -149,6 +150,11 @@ public final class DownloadTask implements Runnable {
 								if (listener != null && size > 0 && success) {
 									listener.onProgress(size, size);
 								}
+							} else {
+								// 下载中断: 删除不完整的文件, 以免下次被当作已存在
+								file.delete();
+								status = -3;
+								listener.onStatus(status, apkUrl);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();

@@ -108,6 +108,18 @@ public class LibraryTest {
             assertEquals(Arrays.asList(1, 2),
                     download(url + "?size=21", dir, "zero.apk", "00dcfc812fb8be1df0a0b5c7ff7a2383").statuses);
             assertEquals(21, new File(dir, "zero.apk").length());
+            // With no file name, the URL's last segment names the file in the folder.
+            assertEquals(Arrays.asList(1, 2), download(url, dir, null, null).statuses);
+            assertEquals(524288, new File(dir, "com.example.game.apk").length());
+            // A body that breaks off short of its announced length is a failure, and no file stays.
+            server.createContext("/broken", ex -> {
+                ex.sendResponseHeaders(200, 100);
+                ex.getResponseBody().write(new byte[10]);
+                ex.close();
+            });
+            String broken = "http://127.0.0.1:" + server.getAddress().getPort() + "/broken/game.apk";
+            assertEquals(Arrays.asList(1, -3), download(broken, dir, "broken.apk", null).statuses);
+            assertFalse(new File(dir, "broken.apk").exists());
         } finally {
             server.stop(0);
         }
