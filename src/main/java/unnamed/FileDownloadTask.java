@@ -36,7 +36,7 @@ public final class FileDownloadTask
                 out.write(buf, 0, n);
             }
         } catch (Exception ex) {
-
+            throw new RuntimeException(ex);
         } finally {
             if (out != null) {
                 try {

@@ -34,7 +34,7 @@ public abstract class HttpTask<T>
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
             int resCode = conn.getResponseCode();
-            in = conn.getInputStream();
+            in = resCode == 200 ? conn.getInputStream() : conn.getErrorStream();
             if (callback != null) {
                 if (resCode == 200) {
                     callback.onResult(parseResponse(in));
@@ -44,6 +44,9 @@ public abstract class HttpTask<T>
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.onError(-1);
+            }
         } finally {
             if (in != null) {
                 try {

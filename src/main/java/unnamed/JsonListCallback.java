@@ -18,7 +18,10 @@ public final class JsonListCallback
         List<AppItem> app = null;
         try {
             app = AppItem.parseList(new JSONObject(string).getJSONArray("list"));
-        } catch (JSONException e) {}
+        } catch (JSONException e) {
+            onError(-1);
+            return;
+        }
         if (delegate != null) {
             delegate.onResult(app);
         }

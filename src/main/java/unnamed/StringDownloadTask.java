@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,15 +15,15 @@ public final class StringDownloadTask extends HttpTask<String> {
     }
 
     private static String readString(InputStream in){
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         try {
             int n;
             while ((n = in.read(buf)) >= 0) {
-                sb.append(new String(buf, 0, n));
+                sb.write(buf, 0, n);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return sb.toString();

@@ -125,6 +125,49 @@ public class LibraryTest {
         }
     }
 
+    /** Runs an HttpTask and returns what its callback heard: the result, or the error code. */
+    private static <T> Object answer(HttpTask<T> task) {
+        final Object[] answer = new Object[1];
+        task.setCallback(new ResultCallback<T>() {
+            public void onResult(T result) {
+                answer[0] = result;
+            }
+
+            public void onError(int code) {
+                answer[0] = code;
+            }
+        });
+        task.run();
+        return answer[0];
+    }
+
+    @Test
+    public void httpTasksAnswerWithTheWholeResultOrAnError() throws Exception {
+        HttpServer server = UpdateServer.start(0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        // 1023 ASCII bytes, then characters of three bytes each across the 1024-byte reads.
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 1023; i++) {
+            text.append('a');
+        }
+        text.append("电视清理");
+        final byte[] body = text.toString().getBytes(StandardCharsets.UTF_8);
+        server.createContext("/text", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        try {
+            assertEquals(text.toString(), answer(new StringDownloadTask(base + "/text")));
+            assertEquals(404, answer(new StringDownloadTask(base + "/files/none.apk")));
+            String missing = new File(app.getFilesDir(), "missing/game.apk").getPath();
+            assertEquals(-1, answer(new FileDownloadTask(base + "/files/com.example.game.apk", missing)));
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(-1, answer(new StringDownloadTask(base + "/text")));
+    }
+
     @Test
     public void appItemParseListSkipsBrokenEntriesAndIsInstalledComparesVersions() throws Exception {
         List<AppItem> items = AppItem.parseList(new JSONArray("[{\"id\":\"1\",\"name\":\"播放器\",\"package\":"
