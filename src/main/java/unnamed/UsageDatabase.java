@@ -39,8 +39,9 @@ public final class UsageDatabase {
 				values.put("_system", record.system);
 				values.put("_versioncode", record.versionCode);
 				values.put("_versionname", record.versionName);
-				boolean isSuc = db.insertWithOnConflict("use_status", "", values,
-						SQLiteDatabase.CONFLICT_IGNORE) != -1l;
+				lastId = (int) db.insertWithOnConflict("use_status", "", values,
+						SQLiteDatabase.CONFLICT_IGNORE);
+				boolean isSuc = lastId != -1;
 				if (isSuc && listener != null) {
 					listener.onRecordSaved(lastId);
 				}

@@ -261,6 +261,12 @@ public class LibraryTest {
     @Test
     public void usageDatabaseKeepsRecordsAndOneLocalRecordPerDate() {
         UsageDatabase db = new UsageDatabase(app);
+        final List<Integer> saved = new ArrayList<>();
+        db.listener = new RecordListener() {
+            public void onRecordSaved(int id) {
+                saved.add(id);
+            }
+        };
         for (int i = 1; i <= 2; i++) {
             UseRecord record = new UseRecord();
             record.action = i;
@@ -273,6 +279,7 @@ public class LibraryTest {
             record.versionName = "1." + i;
             assertTrue(db.saveUseRecord(record));
         }
+        assertEquals(Arrays.asList(1, 2), saved);
         UseRecord first = db.getUseRecords().get(0);
         assertEquals(1L, first.id);
         assertEquals(1, first.action);
