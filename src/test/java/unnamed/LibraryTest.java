@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.UpdateServer;
 
@@ -314,7 +315,9 @@ public class LibraryTest {
         view.setPercent(70, false, callback);
         assertEquals("70%", text.getText().toString());
         view.setPercent(40, true, callback);
-        idle(250);
+        // The host's runner of the ring's spin moves the looper's clock past 250 ms, so only the
+        // clock goes forward here.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(250));
         view.computeScroll();
         assertTrue(Integer.parseInt(text.getText().toString().replace("%", "")) < 40);
         idle(300);

@@ -88,6 +88,7 @@ public class ProgressNumberView extends FrameLayout {
         this.spinAnimation = new RotateAnimation(0.0f, 1440.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         this.spinAnimation.setDuration(500L);
+        ringView.startAnimation(this.spinAnimation);
 
         // Removing before posting keeps at most one updateRunnable queued when setPercent is
         // called again.

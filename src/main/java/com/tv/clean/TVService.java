@@ -69,7 +69,7 @@ public class TVService extends Service {
             }
 
             @Override
-            public void clearMemory() {
+            public synchronized void clearMemory() {
                 if (memoryCleaner != null) {
                     Log.d("TVService", " clearMemory -----------  ");
                     memoryCleaner.clearBackgroundProcesses(ignoredPackages);
@@ -84,7 +84,7 @@ public class TVService extends Service {
             }
 
             @Override
-            public void clearMemoryIgnore(String excludePackage) {
+            public synchronized void clearMemoryIgnore(String excludePackage) {
                 if (memoryCleaner != null) {
                     try {
                         // The package is skipped for this one clean only. If it was already
@@ -180,6 +180,7 @@ public class TVService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(receiver);
         super.onDestroy();
     }
 
