@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tv.clean.HomeAct;
+import com.tv.clean.R;
 import com.tv.plugin.SFProgessBar;
 
 /**
@@ -56,24 +57,24 @@ public final class CleanDialog extends CleanerBase
         if (HomeAct.getDialog(this.activity) == null)
         {
             HomeAct.setDialog(activity, new Dialog(this.activity,
-                 2131361796));
+                 R.style.dialog));
             // Child views are looked up only when the overlay is first inflated. If HomeAct
             // already had an overlay, this instance's fields stay null, so the getters return null
             // and setMessage does nothing.
             if (HomeAct.getOverlay(activity) == null)
             {
                 HomeAct.setOverlay(activity, this.activity
-                    .getLayoutInflater().inflate(2130903042, null));
-                this.messageText = ((TextView)HomeAct.getOverlay(activity).findViewById(2131427332));
-                this.leftButton = ((Button)HomeAct.getOverlay(activity).findViewById(2131427334));
-                this.rightButton = ((Button)HomeAct.getOverlay(activity).findViewById(2131427335));
-                this.iconView = HomeAct.getOverlay(activity).findViewById(2131427333);
-                this.extraView = HomeAct.getOverlay(activity).findViewById(2131427336);
-                this.usedText = ((TextView)HomeAct.getOverlay(activity).findViewById(2131427338));
-                this.totalText = ((TextView)HomeAct.getOverlay(activity).findViewById(2131427339));
-                this.progressBar = ((SFProgessBar)HomeAct.getOverlay(activity).findViewById(2131427340));
+                    .getLayoutInflater().inflate(R.layout.layout_dialog_hint, null));
+                this.messageText = ((TextView)HomeAct.getOverlay(activity).findViewById(R.id.plugin_app_name));
+                this.leftButton = ((Button)HomeAct.getOverlay(activity).findViewById(R.id.plugin_download_now));
+                this.rightButton = ((Button)HomeAct.getOverlay(activity).findViewById(R.id.plugin_download_cancel));
+                this.iconView = HomeAct.getOverlay(activity).findViewById(R.id.plugin_operation_container);
+                this.extraView = HomeAct.getOverlay(activity).findViewById(R.id.plugin_progress_container);
+                this.usedText = ((TextView)HomeAct.getOverlay(activity).findViewById(R.id.plugin_progress_current));
+                this.totalText = ((TextView)HomeAct.getOverlay(activity).findViewById(R.id.plugin_progress_total));
+                this.progressBar = ((SFProgessBar)HomeAct.getOverlay(activity).findViewById(R.id.plugin_progressbar));
                 this.progressBar.setColor(-14379729, -16777216, 0);
-                this.titleView = ((TextView)HomeAct.getOverlay(activity).findViewById(2131427331));
+                this.titleView = ((TextView)HomeAct.getOverlay(activity).findViewById(R.id.plugin_title));
 
                 // 12 design pixels scaled by screen height, for example 18 on a screen 1080 pixels
                 // high.

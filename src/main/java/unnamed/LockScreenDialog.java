@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import com.tv.clean.R;
+
 /**
  * System alert overlay. Each time it starts, it fades its view over five seconds and then
  * dismisses itself through LockDismissHandler.
@@ -23,13 +25,13 @@ public final class LockScreenDialog extends Dialog
 
     public LockScreenDialog(Context context)
     {
-        super(context, 2131361795);
+        super(context, R.style.custom_dialog);
 
         // One animation object is reused across shows. onCreate sets its duration and listener.
         fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
         handler = new LockDismissHandler(this);
 
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         getWindow().setFlags(8, 8);
     }
@@ -37,12 +39,12 @@ public final class LockScreenDialog extends Dialog
     protected final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
+        setContentView(R.layout.dialog_rocket_accelerate);
         ScreenScaler.getInstance(getContext()).setDesignSize(1920, 1080);
         ScreenScaler.getInstance(getContext());
-        ScreenScaler.scaleView(findViewById(2131427328));
+        ScreenScaler.scaleView(findViewById(R.id.root_container));
         // Must be found here, because onStart uses it right after onCreate.
-        view = findViewById(2131427330);
+        view = findViewById(R.id.rocket_sign);
 
 
         fadeAnimation.setDuration(5000L);

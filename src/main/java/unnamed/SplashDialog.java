@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import com.tv.clean.R;
+
 /**
  * Splash shown as a system alert window, which needs the overlay permission. Its animated view
  * fades out over three seconds.
@@ -20,17 +22,17 @@ public final class SplashDialog extends Dialog
     private View contentView;
     public SplashDialog(Context context)
     {
-        super(context, 2131361795);
+        super(context, R.style.custom_dialog);
 
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
         getWindow().setFlags(8, 8);
 
         // Inflated in the constructor so that the content exists before onCreate sets it.
-        contentView = LayoutInflater.from(context).inflate(2130903040, null);
-        animatedView = contentView.findViewById(2131427329);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_auto_clean, null);
+        animatedView = contentView.findViewById(R.id.auto_clean_container);
     }
 
     protected final void onCreate(Bundle bundle)

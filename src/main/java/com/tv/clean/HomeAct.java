@@ -87,7 +87,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
 
         String spaceString = Formatter.formatShortFileSize(
                 act.getApplicationContext(), act.freeBytes);
-        act.sizeText.setText(act.getString(2131296261, spaceString));
+        act.sizeText.setText(act.getString(R.string.clean_free_mem, spaceString));
     }
 
     /**
@@ -204,7 +204,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
         dnsManager.task.execute(new Void[0]);
         
         ScreenScaler2.getInstance(this);
-        setContentView(2130903043);
+        setContentView(R.layout.layout_home_act);
 
         BugSenseHandler.initAndStartSession(this, "YOUR_BUGSENSE_API_KEY");
 

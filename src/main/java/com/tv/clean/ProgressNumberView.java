@@ -52,13 +52,13 @@ public class ProgressNumberView extends FrameLayout {
         hideRunnable = new ProgressNumberShowTask(this);
         updateRunnable = new ProgressNumberHideTask(this);
 
-        ringDrawable = getResources().getDrawable(2130837513);
+        ringDrawable = getResources().getDrawable(R.drawable.clean_rotate);
         ringView = new ImageView(context);
         ringView.setImageDrawable(ringDrawable);
         ringView.setFocusable(false);
 
         iconView = new ImageView(context);
-        iconView.setImageResource(2130837514);
+        iconView.setImageResource(R.drawable.clean_rotate_bg);
 
         percentView = new TextView(context);
         percentView.setFocusable(false);

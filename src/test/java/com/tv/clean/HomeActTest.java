@@ -67,8 +67,8 @@ public class HomeActTest {
     @Test
     public void theNumberSitsOnTheBallWithTheMaskOverTheFill() {
         CleanNumberLayout layout = new CleanNumberLayout(RuntimeEnvironment.getApplication());
-        assertEquals(2130837505, shadowOf(((ImageView) layout.getChildAt(0)).getDrawable()).getCreatedFromResId());
-        assertEquals(2130837512, shadowOf(((ImageView) layout.getChildAt(2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.clean_ball_bg, shadowOf(((ImageView) layout.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.clean_inner_mask, shadowOf(((ImageView) layout.getChildAt(2)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import com.tv.clean.R;
+
 import unnamed.CleanNumberHandler;
 import unnamed.OnPercentListener;
 import unnamed.ScreenScaler;
@@ -52,11 +54,11 @@ public class CleanNumberLayout extends FrameLayout {
 
 		ImageView bg0 = new ImageView(getContext());
 		bg0.setScaleType(ImageView.ScaleType.FIT_XY);
-		bg0.setImageResource(2130837505);
+		bg0.setImageResource(R.drawable.clean_ball_bg);
 
 		ImageView bg1 = new ImageView(getContext());
 		bg1.setScaleType(ImageView.ScaleType.FIT_XY);
-		bg1.setImageResource(2130837512);
+		bg1.setImageResource(R.drawable.clean_inner_mask);
 
 		percentImage = new PercentImageView(getContext());
 		LayoutParams percentLayoutParams = new LayoutParams(ScreenScaler.getInstance(getContext()).scaleWidth(230),
@@ -64,7 +66,7 @@ public class CleanNumberLayout extends FrameLayout {
 		percentLayoutParams.gravity = Gravity.CENTER;
 
 		percentText = new TextView(getContext());
-		percentText.setTextAppearance(getContext(), 2131361794);
+		percentText.setTextAppearance(getContext(), R.style.clean_nubmer_style);
 		LayoutParams percentTextLayoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		percentTextLayoutParams.gravity = Gravity.CENTER;

@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.tv.clean.R;
+
 public class PercentImageView extends ImageView {
 	private int percent;
 	private Bitmap scaledBitmap;
@@ -47,7 +49,7 @@ public class PercentImageView extends ImageView {
 			if (scaledBitmap == null
 					|| (scaledBitmap != null && scaledBitmap.isRecycled())) {
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
-						2130837511);
+						R.drawable.clean_inner_bg);
 				scaledBitmap = Bitmap.createScaledBitmap(bitmap, getWidth(),
 						getHeight(), true);
 			}

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
+import com.tv.clean.R;
+
 import unnamed.OnSwitchChangeListener;
 import unnamed.ScreenScaler;
 import unnamed.SwitchRunnable;
@@ -48,15 +50,15 @@ public class SwitchView extends View {
 		super(context, attrs);
 		settleTask = new SwitchRunnable(this);
 		trackBitmap = BitmapFactory.decodeResource(getResources(),
-				2130837539);
+				R.drawable.switch_bg);
 		trackBitmap = scaleBitmap(trackBitmap);
 
 		thumbRightBitmap = BitmapFactory.decodeResource(getResources(),
-				2130837541);
+				R.drawable.switch_on);
 		thumbRightBitmap = scaleBitmap(thumbRightBitmap);
 
 		thumbLeftBitmap = BitmapFactory.decodeResource(getResources(),
-				2130837540);
+				R.drawable.switch_off);
 		thumbLeftBitmap = scaleBitmap(thumbLeftBitmap);
 
 		trackWidth = trackBitmap.getWidth();
