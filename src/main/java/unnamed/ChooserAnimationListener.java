@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tv.clean.view.HorizontalChooserPreference;
@@ -27,14 +28,14 @@ public final class ChooserAnimationListener
         if (HorizontalChooserPreference.getPendingIndex(this.preference) != -1) {
             HorizontalChooserPreference.setSelectedIndex(this.preference, HorizontalChooserPreference.getPendingIndex(preference));
             HorizontalChooserPreference.resetPendingIndex(preference);
-            if (HorizontalChooserPreference.getSecondText(this.preference).getVisibility() != 4)
-                HorizontalChooserPreference.getSecondText(this.preference).setVisibility(4);
+            if (HorizontalChooserPreference.getSecondText(this.preference).getVisibility() != View.INVISIBLE)
+                HorizontalChooserPreference.getSecondText(this.preference).setVisibility(View.INVISIBLE);
             HorizontalChooserPreference.getFirstText(this.preference).clearAnimation();
             // The selected index is used directly, so it must lie within getItems().
             HorizontalChooserPreference.getFirstText(this.preference).setText(HorizontalChooserPreference.getItems(this.preference)[HorizontalChooserPreference.getSelectedIndex(this.preference)]);
 
-            if (HorizontalChooserPreference.getFirstText(this.preference).getVisibility() != 0)
-                HorizontalChooserPreference.getFirstText(this.preference).setVisibility(0);
+            if (HorizontalChooserPreference.getFirstText(this.preference).getVisibility() != View.VISIBLE)
+                HorizontalChooserPreference.getFirstText(this.preference).setVisibility(View.VISIBLE);
         }
     }
 }

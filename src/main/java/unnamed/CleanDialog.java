@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -73,7 +74,7 @@ public final class CleanDialog extends CleanerBase
                 this.usedText = ((TextView)HomeAct.getOverlay(activity).findViewById(R.id.plugin_progress_current));
                 this.totalText = ((TextView)HomeAct.getOverlay(activity).findViewById(R.id.plugin_progress_total));
                 this.progressBar = ((SFProgessBar)HomeAct.getOverlay(activity).findViewById(R.id.plugin_progressbar));
-                this.progressBar.setColor(-14379729, -16777216, 0);
+                this.progressBar.setColor(-14379729, Color.BLACK, Color.TRANSPARENT);
                 this.titleView = ((TextView)HomeAct.getOverlay(activity).findViewById(R.id.plugin_title));
 
                 // 12 design pixels scaled by screen height, for example 18 on a screen 1080 pixels

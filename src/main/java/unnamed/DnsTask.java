@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 /**
@@ -23,7 +24,7 @@ public final class DnsTask extends AsyncTask<Void, Void, Void> {
         task.setCallback(new ResultCallback<String>() {
             @Override
             public void onResult(String answer) {
-                manager.context.getSharedPreferences("dns_info", 0).edit().putString("dns", answer).commit();
+                manager.context.getSharedPreferences("dns_info", Context.MODE_PRIVATE).edit().putString("dns", answer).commit();
             }
 
             @Override

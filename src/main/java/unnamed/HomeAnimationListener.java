@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tv.clean.HomeAct;
@@ -24,7 +25,7 @@ public final class HomeAnimationListener implements Animation.AnimationListener
 
     public void onAnimationEnd(Animation paramAnimation)
     {
-        HomeAct.getScanFrame(this.activity).setVisibility(8);
+        HomeAct.getScanFrame(this.activity).setVisibility(View.GONE);
         // Turns from 270 to 360 degrees around x = 150 design pixels scaled to the screen width,
         // for example 225 on a screen 1920 pixels wide.
         FlipAnimation localFlipAnimation = new FlipAnimation(270.0F, 360.0F,
@@ -34,7 +35,7 @@ public final class HomeAnimationListener implements Animation.AnimationListener
         // 5242880 bytes is 5 MiB.
         if (HomeAct.getFreeBytes(this.activity) > 5242880L) {
             HomeAct.refreshLabels(this.activity);
-            HomeAct.getResultLayout(this.activity).setVisibility(0);
+            HomeAct.getResultLayout(this.activity).setVisibility(View.VISIBLE);
             HomeAct.getResultLayout(this.activity).startAnimation(localFlipAnimation);
         }
         else
@@ -60,7 +61,7 @@ public final class HomeAnimationListener implements Animation.AnimationListener
             }
 
             HomeAct.refreshLabels(this.activity);
-            HomeAct.getResultLayout(this.activity).setVisibility(0);
+            HomeAct.getResultLayout(this.activity).setVisibility(View.VISIBLE);
             HomeAct.getResultLayout(this.activity).startAnimation(localFlipAnimation);
         }
         // Removing first ensures that only one message 0 is ever pending.

@@ -33,7 +33,8 @@ public final class LockScreenDialog extends Dialog
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     protected final void onCreate(Bundle savedInstanceState)

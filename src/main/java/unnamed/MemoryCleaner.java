@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -36,7 +37,7 @@ public final class MemoryCleaner
 
     public MemoryCleaner(Context context) {
         this.context = context;
-        this.activityManager = ((ActivityManager)this.context.getSystemService("activity"));
+        this.activityManager = ((ActivityManager)this.context.getSystemService(Context.ACTIVITY_SERVICE));
         this.packageManager = this.context.getPackageManager();
         // Read once here. It is the total used when MemoryInfo.totalMem cannot be used.
         this.totalMemory = readTotalMemory();
@@ -51,7 +52,7 @@ public final class MemoryCleaner
         this.activityManager.getMemoryInfo(this.memoryInfo);
         long[] arrayOfLong = new long[2];
         arrayOfLong[0] = this.memoryInfo.availMem;
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             try {
                 arrayOfLong[1] = this.memoryInfo.totalMem;
                 return arrayOfLong;
@@ -79,9 +80,8 @@ public final class MemoryCleaner
         for (int i = 0; i < localList2.size(); i++) {
             ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo =
                     (ActivityManager.RunningAppProcessInfo) localList2.get(i);
-            // Importance 100 or lower means foreground or more important, so those processes are
-            // never touched.
-            if (localRunningAppProcessInfo.importance <= 100)
+            // Foreground processes and more important ones are never touched.
+            if (localRunningAppProcessInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 continue;
             String[] pkgs = localRunningAppProcessInfo.pkgList;
             int length = pkgs.length;
@@ -115,7 +115,8 @@ public final class MemoryCleaner
                 try {
                     PackageInfo info = this.packageManager.getPackageInfo(str, 0);
                     if ((info != null)
-                            && (((info.applicationInfo.flags & 0x1) > 0) || ((info.applicationInfo.flags & 0x80) > 0)))
+                            && (((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0)
+                            || ((info.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) > 0)))
                         isSystem = true;
 
                 } catch (Exception ex) {

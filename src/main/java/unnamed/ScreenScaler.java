@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,10 +51,10 @@ public final class ScreenScaler {
             }
             if ((params instanceof ViewGroup.LayoutParams)) {
 
-                if ((params.height != -1) && (params.height != -2))
+                if ((params.height != ViewGroup.LayoutParams.MATCH_PARENT) && (params.height != ViewGroup.LayoutParams.WRAP_CONTENT))
                     params.height = (int) getInstance(view.getContext()).scaleHeight(params.height);
 
-                if ((params.width != -1) && (params.width != -2))
+                if ((params.width != ViewGroup.LayoutParams.MATCH_PARENT) && (params.width != ViewGroup.LayoutParams.WRAP_CONTENT))
                     params.width = getInstance(view.getContext()).scaleWidth(params.width);
 
             }
@@ -61,7 +62,7 @@ public final class ScreenScaler {
                 view.setLayoutParams(params);
             view.setPadding(getInstance(view.getContext()).scaleWidth(view.getPaddingLeft()), (int) getInstance(view.getContext()).scaleHeight(view.getPaddingTop()), getInstance(view.getContext()).scaleWidth(view.getPaddingRight()), (int) getInstance(view.getContext()).scaleHeight(view.getPaddingBottom()));
             if ((view instanceof TextView))
-                ((TextView) view).setTextSize(0, getInstance(view.getContext()).scaleHeight(((TextView) view).getTextSize()));
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, getInstance(view.getContext()).scaleHeight(((TextView) view).getTextSize()));
         }
     }
 

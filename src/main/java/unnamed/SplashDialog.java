@@ -28,7 +28,8 @@ public final class SplashDialog extends Dialog
 
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         // Inflated in the constructor so that the content exists before onCreate sets it.
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_auto_clean, null);

@@ -39,7 +39,7 @@ public class TimingManager
 
     private TimingManager(Context context)
     {
-        this.alarmManager = ((AlarmManager)context.getSystemService("alarm"));
+        this.alarmManager = ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE));
         this.context = context;
         // Request code 200 with this action identifies one PendingIntent, so cancel clears the
         // alarm set here.
@@ -62,8 +62,8 @@ public class TimingManager
         // Cancelling first keeps at most one repeating alarm.
         cancelAlarm();
 
-        // Type 3 is ELAPSED_REALTIME_WAKEUP, which matches the elapsedRealtime base.
-        this.alarmManager.setRepeating(3, 
+        // ELAPSED_REALTIME_WAKEUP matches the elapsedRealtime base.
+        this.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
           SystemClock.elapsedRealtime() + localTimeUnit.toMillis(option), 
           localTimeUnit.toMillis(option), 
           this.pendingIntent);

@@ -270,7 +270,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
         long now = SystemClock.elapsedRealtime();
         Context appContext = getApplicationContext();
         long previous = now - (appContext != null
-                ? appContext.getSharedPreferences("tv_clean", 0).getLong("last_clean_time", 0L) : 0L);
+                ? appContext.getSharedPreferences("tv_clean", Context.MODE_PRIVATE).getLong("last_clean_time", 0L) : 0L);
 
         // skip the scan animation when the last one ran less than 30 seconds ago
         if (previous > 0 && previous <= 30000L) {
@@ -282,7 +282,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
             Context prefsContext = getApplicationContext();
             if (prefsContext != null) {
                 // commit writes synchronously on this thread.
-                prefsContext.getSharedPreferences("tv_clean", 0).edit()
+                prefsContext.getSharedPreferences("tv_clean", Context.MODE_PRIVATE).edit()
                         .putLong("last_clean_time", SystemClock.elapsedRealtime()).commit();
             }
         }

@@ -35,7 +35,7 @@ public abstract interface ITVService extends IInterface {
 
     /**
      * Server side. Subclasses implement ITVService, and onTransact unpacks each code, calls the method
-     * and writes the reply. Codes 1 to 8 must match the ones the proxy sends.
+     * and writes the reply. The proxy sends the same TRANSACTION_ codes.
      */
     public static abstract class Stub extends Binder implements ITVService {
         private static final String DESCRIPTOR = "com.tv.clean.ITVService";
@@ -79,7 +79,7 @@ public abstract interface ITVService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_getSwitchStatus:
                 {
                     // enforceInterface throws SecurityException when the caller's token does not match
                     // the descriptor.
@@ -91,7 +91,7 @@ public abstract interface ITVService extends IInterface {
                     reply.writeInt(switchStatus ? 1 : 0);
                     return true;
                 }
-                case 2:
+                case TRANSACTION_setSwitchStatus:
                 {
                     data.enforceInterface("com.tv.clean.ITVService");
                     boolean status;
@@ -107,7 +107,7 @@ public abstract interface ITVService extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case 3:
+                case TRANSACTION_getAutoCleanFlag:
                 {
                     data.enforceInterface("com.tv.clean.ITVService");
                     int flag = getAutoCleanFlag();
@@ -115,21 +115,21 @@ public abstract interface ITVService extends IInterface {
                     reply.writeInt(flag);
                     return true;
                 }
-                case 4:
+                case TRANSACTION_setAutoCleanFlag:
                 {
                     data.enforceInterface("com.tv.clean.ITVService");
                     setAutoCleanFlag(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
-                case 5:
+                case TRANSACTION_clearMemory:
                 {
                     data.enforceInterface("com.tv.clean.ITVService");
                     clearMemory();
                     reply.writeNoException();
                     return true;
                 }
-                case 6:
+                case TRANSACTION_getMemoryInfo:
                 {
                     data.enforceInterface("com.tv.clean.ITVService");
                     long[] memInfo = getMemoryInfo();
@@ -137,14 +137,14 @@ public abstract interface ITVService extends IInterface {
                     reply.writeLongArray(memInfo);
                     return true;
                 }
-                case 7:
+                case TRANSACTION_clearMemoryIgnore:
                 {
                     data.enforceInterface("com.tv.clean.ITVService");
                     clearMemoryIgnore(data.readString());
                     reply.writeNoException();
                     return true;
                 }
-                case 8:
+                case TRANSACTION_clearMemoryAndPercent:
                 {
                     data.enforceInterface("com.tv.clean.ITVService");
                     float[] arrayOfFloat = clearMemoryAndPercent();
@@ -152,9 +152,8 @@ public abstract interface ITVService extends IInterface {
                     reply.writeFloatArray(arrayOfFloat);
                     return true;
                 }
-                // This is IBinder.INTERFACE_TRANSACTION. It replies with the descriptor and needs no
-                // interface token.
-                case 1598968902:
+                // It replies with the descriptor and needs no interface token.
+                case INTERFACE_TRANSACTION:
                 {
                     reply.writeString("com.tv.clean.ITVService");
                     return true;
@@ -193,7 +192,7 @@ public abstract interface ITVService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.tv.clean.ITVService");
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getSwitchStatus, _data, _reply, 0);
                     _reply.readException();
             
                     if (_reply.readInt() != 0)
@@ -220,7 +219,7 @@ public abstract interface ITVService extends IInterface {
                         i = 1;
                     }
                     _data.writeInt(i);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_setSwitchStatus, _data, _reply, 0);
                     _reply.readException();
                } finally {
                     _reply.recycle();
@@ -234,7 +233,7 @@ public abstract interface ITVService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.tv.clean.ITVService");
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getAutoCleanFlag, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt();
                 } finally {
@@ -250,7 +249,7 @@ public abstract interface ITVService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tv.clean.ITVService");
                     _data.writeInt(value);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_setAutoCleanFlag, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -265,7 +264,7 @@ public abstract interface ITVService extends IInterface {
         
                 try {
                     _data.writeInterfaceToken("com.tv.clean.ITVService");
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_clearMemory, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -279,9 +278,7 @@ public abstract interface ITVService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.tv.clean.ITVService");
-                    // The codes do not follow the method order, so each one must match its stub constant;
-                    // 8 here pairs with TRANSACTION_clearMemoryAndPercent.
-                    this.mRemote.transact(8, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_clearMemoryAndPercent, _data, _reply, 0);
                     _reply.readException();
                     return _reply.createFloatArray();
                 } finally {
@@ -298,7 +295,7 @@ public abstract interface ITVService extends IInterface {
                     _data.writeInterfaceToken("com.tv.clean.ITVService");
                     // A null ignore string is sent as a null string.
                     _data.writeString(ignore);
-                    this.mRemote.transact(7, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_clearMemoryIgnore, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -312,7 +309,7 @@ public abstract interface ITVService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.tv.clean.ITVService");
-                    this.mRemote.transact(6, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_getMemoryInfo, _data, _reply, 0);
                     _reply.readException();
                     // createLongArray returns null when the remote wrote a null array, so callers must
                     // handle null.

@@ -1,8 +1,10 @@
 package com.tv.clean;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -63,17 +65,15 @@ public class ProgressNumberView extends FrameLayout {
         percentView = new TextView(context);
         percentView.setFocusable(false);
         percentView.setGravity(Gravity.CENTER);
-        // Unit 0 is pixels, so 72 is first scaled to the screen by ScreenScaler2.
-        percentView.setTextSize(0,
+        // In pixels, so 72 is first scaled to the screen by ScreenScaler2.
+        percentView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 ScreenScaler2.getInstance(getContext()).scaleFloat(72.0F));
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        percentView.setTextColor(-1);
+        percentView.setTextColor(Color.WHITE);
 
         scroller = new Scroller(context, new LinearInterpolator());
 
-        // -1 for both sizes is MATCH_PARENT. Later children draw above earlier ones, so the text
-        // is on top.
-        LayoutParams params = new LayoutParams(-1, -1);
+        // Later children draw above earlier ones, so the text is on top.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(iconView, params);
         addView(ringView, params);
         addView(percentView, params);
