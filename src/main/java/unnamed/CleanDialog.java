@@ -79,7 +79,7 @@ public final class CleanDialog extends CleanerBase
 
                 // 12 design pixels scaled by screen height, for example 18 on a screen 1080 pixels
                 // high.
-                this.messageText.setLineSpacing((int)ScreenScaler2.getInstance(this.activity.getApplicationContext()).scaleFloat(12.0F), 1.0F);
+                this.messageText.setLineSpacing((int)FixedScreenScaler.getInstance(this.activity.getApplicationContext()).scaleFloat(12.0F), 1.0F);
             }
             HomeAct.getDialog(activity).setContentView(HomeAct.getOverlay(activity));
             this.activity.adaptViewTree(HomeAct.getOverlay(activity));

@@ -29,7 +29,7 @@ public final class HomeAnimationListener implements Animation.AnimationListener
         // Turns from 270 to 360 degrees around x = 150 design pixels scaled to the screen width,
         // for example 225 on a screen 1920 pixels wide.
         FlipAnimation localFlipAnimation = new FlipAnimation(270.0F, 360.0F,
-                ScreenScaler2.getInstance(this.activity.getApplicationContext()).scaleInt(150));
+                FixedScreenScaler.getInstance(this.activity.getApplicationContext()).scaleInt(150));
         localFlipAnimation.setDuration(500L);
         localFlipAnimation.setFillAfter(true);
         // 5242880 bytes is 5 MiB.

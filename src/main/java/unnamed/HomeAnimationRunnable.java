@@ -12,7 +12,7 @@ public final class HomeAnimationRunnable
 
     @Override
     public final void run() {
-        FlipAnimation anim = new FlipAnimation(0.0F, 90.0F, ScreenScaler2.getInstance(activity.getApplicationContext()).scaleInt(150));
+        FlipAnimation anim = new FlipAnimation(0.0F, 90.0F, FixedScreenScaler.getInstance(activity.getApplicationContext()).scaleInt(150));
 
         anim.setDuration(500L);
 

@@ -24,7 +24,7 @@ public final class HomeHandler
                 }
 
                 if ((UpdateChecker.dialog != null)) {
-                    UpdateChecker.dialog.setOnDismissListener(new HomeDismissListenerTwo(this));
+                    UpdateChecker.dialog.setOnDismissListener(new UpdateDialogDismissListener(this));
                 }
 
                 if ((HomeAct.getCleaner(activity) != null) && (HomeAct.getCleaner(activity).getDialog() != null) && (!HomeAct.getCleaner(activity).getDialog().isShowing()) &&

@@ -27,15 +27,15 @@ import unnamed.CleanerBase;
 import unnamed.Analytics;
 import unnamed.DnsManager;
 import unnamed.DnsTask;
+import unnamed.FixedScreenScaler;
 import unnamed.FlipAnimation;
 import unnamed.HomeAnimationListener;
 import unnamed.HomeAnimationRunnable;
 import unnamed.HomeHandler;
 import unnamed.MemoryCleaner;
 import unnamed.OnPercentListener;
+import unnamed.OpenSettingsClickListener;
 import unnamed.ScreenScaler;
-import unnamed.ScreenScaler2;
-import unnamed.SettingsClickListener;
 import unnamed.StatKeys;
 import unnamed.UpdateChecker;
 
@@ -107,7 +107,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
 
         handler = new HomeHandler(this);
         animListener = new HomeAnimationListener(this);
-        clickListener = new SettingsClickListener(this);
+        clickListener = new OpenSettingsClickListener(this);
     }
 
     /**
@@ -203,7 +203,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
         }
         dnsManager.task.execute(new Void[0]);
         
-        ScreenScaler2.getInstance(this);
+        FixedScreenScaler.getInstance(this);
         setContentView(R.layout.layout_home_act);
 
         BugSenseHandler.initAndStartSession(this, "YOUR_BUGSENSE_API_KEY");
@@ -294,7 +294,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
             scanFrame.setVisibility(View.GONE);
             spinnerFrame.setVisibility(View.VISIBLE);
             FlipAnimation anim = new FlipAnimation((float) 270, (float) 360,
-                    ScreenScaler2.getInstance(getApplicationContext()).scaleInt(150));
+                    FixedScreenScaler.getInstance(getApplicationContext()).scaleInt(150));
             anim.setDuration(500L);
             anim.setFillAfter(true);
             spinnerFrame.startAnimation(anim);

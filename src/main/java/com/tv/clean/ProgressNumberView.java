@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import unnamed.FixedScreenScaler;
 import unnamed.ProgressCallback;
+import unnamed.ProgressCallbackTask;
 import unnamed.ProgressListener;
-import unnamed.ProgressNumberHideTask;
-import unnamed.ProgressNumberShowTask;
-import unnamed.ScreenScaler2;
+import unnamed.ProgressListenerTask;
 
 /**
  * A frame that stacks an icon, a ring and the percent text, and counts the text up from 0 with a
@@ -25,7 +25,7 @@ import unnamed.ScreenScaler2;
  */
 public class ProgressNumberView extends FrameLayout {
     private ProgressCallback callback;
-    private Runnable hideRunnable;
+    private Runnable listenerTask;
     private ImageView iconView;
     private ProgressListener listener;
     private int percent;
@@ -36,7 +36,7 @@ public class ProgressNumberView extends FrameLayout {
     private RotateAnimation spinAnimation;
     private Drawable ringDrawable;
     private ImageView ringView;
-    private Runnable updateRunnable;
+    private Runnable callbackTask;
 
     public static ProgressListener getListener(ProgressNumberView view) {
         return view.listener;
@@ -51,8 +51,8 @@ public class ProgressNumberView extends FrameLayout {
         percent = 0;
         pending = false;
         scrolling = false;
-        hideRunnable = new ProgressNumberShowTask(this);
-        updateRunnable = new ProgressNumberHideTask(this);
+        listenerTask = new ProgressListenerTask(this);
+        callbackTask = new ProgressCallbackTask(this);
 
         ringDrawable = getResources().getDrawable(R.drawable.clean_rotate);
         ringView = new ImageView(context);
@@ -65,9 +65,9 @@ public class ProgressNumberView extends FrameLayout {
         percentView = new TextView(context);
         percentView.setFocusable(false);
         percentView.setGravity(Gravity.CENTER);
-        // In pixels, so 72 is first scaled to the screen by ScreenScaler2.
+        // In pixels, so 72 is first scaled to the screen by FixedScreenScaler.
         percentView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                ScreenScaler2.getInstance(getContext()).scaleFloat(72.0F));
+                FixedScreenScaler.getInstance(getContext()).scaleFloat(72.0F));
         percentView.setTextColor(Color.WHITE);
 
         scroller = new Scroller(context, new LinearInterpolator());
@@ -90,10 +90,10 @@ public class ProgressNumberView extends FrameLayout {
         this.spinAnimation.setDuration(500L);
         ringView.startAnimation(this.spinAnimation);
 
-        // Removing before posting keeps at most one updateRunnable queued when setPercent is
+        // Removing before posting keeps at most one callbackTask queued when setPercent is
         // called again.
-        removeCallbacks(updateRunnable);
-        postDelayed(updateRunnable, 500L);
+        removeCallbacks(callbackTask);
+        postDelayed(callbackTask, 500L);
 
         // With animate, percent changes frame by frame in computeScroll. Without it, percent is
         // set at once.

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.tv.clean.ProgressNumberView;
 
-public final class ProgressNumberHideTask
+public final class ProgressCallbackTask
         implements Runnable {
     final ProgressNumberView view;
 
-    public ProgressNumberHideTask(ProgressNumberView paramProgressNumberView) {
-        this.view = paramProgressNumberView;
+    public ProgressCallbackTask(ProgressNumberView view) {
+        this.view = view;
     }
 
     /**

@@ -6,21 +6,20 @@ import android.view.View;
 import com.tv.clean.CleanSettingAct;
 import com.tv.clean.HomeAct;
 
-public final class SettingsClickListener implements View.OnClickListener
+public final class OpenSettingsClickListener implements View.OnClickListener
 {
     final HomeAct activity;
 
-    public SettingsClickListener(HomeAct homeAct) {
+    public OpenSettingsClickListener(HomeAct homeAct) {
         this.activity = homeAct;
     }
 
     /**
      * Opens settings and finishes this screen, so it leaves the back stack.
      */
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = new Intent(this.activity, CleanSettingAct.class);
-        this.activity.startActivity(localIntent);
+        this.activity.startActivity(new Intent(this.activity, CleanSettingAct.class));
         this.activity.finish();
     }
 }

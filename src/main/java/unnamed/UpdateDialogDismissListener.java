@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.tv.clean.HomeAct;
 
-final class HomeDismissListenerTwo
+final class UpdateDialogDismissListener
         implements DialogInterface.OnDismissListener {
     final HomeHandler handler;
 
-    HomeDismissListenerTwo(HomeHandler owner) {
+    UpdateDialogDismissListener(HomeHandler owner) {
         handler = owner;
     }
 

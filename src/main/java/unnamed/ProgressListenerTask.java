@@ -2,14 +2,14 @@ package unnamed;
 
 import com.tv.clean.ProgressNumberView;
 
-public final class ProgressNumberShowTask
+public final class ProgressListenerTask
         implements Runnable
 {
     final ProgressNumberView view;
 
-    public ProgressNumberShowTask(ProgressNumberView paramProgressNumberView)
+    public ProgressListenerTask(ProgressNumberView view)
     {
-        this.view = paramProgressNumberView;
+        this.view = view;
     }
 
     /**
