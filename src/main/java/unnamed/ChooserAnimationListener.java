@@ -9,14 +9,14 @@ public final class ChooserAnimationListener
         implements Animation.AnimationListener {
     final HorizontalChooserPreference preference;
 
-    public ChooserAnimationListener(HorizontalChooserPreference paramHorizontalChooserPreference) {
-        this.preference = paramHorizontalChooserPreference;
+    public ChooserAnimationListener(HorizontalChooserPreference preference) {
+        this.preference = preference;
     }
 
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ChooserAnimationListener
      * the pending index becomes the selection and is cleared, the second text is hidden, and the
      * first text shows the chosen item.
      */
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         if (HorizontalChooserPreference.getPendingIndex(this.preference) != -1) {
             HorizontalChooserPreference.setSelectedIndex(this.preference, HorizontalChooserPreference.getPendingIndex(preference));
             HorizontalChooserPreference.resetPendingIndex(preference);

@@ -88,11 +88,11 @@ public final class CleanDialog extends CleanerBase
     }
 
     @Override
-    public void setMessage(String paramText)
+    public void setMessage(String text)
     {
         // Null or empty text leaves the message unchanged.
-        if ((this.messageText != null) && (!TextUtils.isEmpty(paramText)))
-            this.messageText.setText(paramText);
+        if ((this.messageText != null) && (!TextUtils.isEmpty(text)))
+            this.messageText.setText(text);
     }
 
     @Override

@@ -9,19 +9,19 @@ public final class CleanNumberHandler extends Handler
 {
     final CleanNumberLayout layout;
 
-    public CleanNumberHandler(CleanNumberLayout paramCleanNumberLayout)
+    public CleanNumberHandler(CleanNumberLayout layout)
     {
-        this.layout = paramCleanNumberLayout;
+        this.layout = layout;
     }
 
     /**
      * Message 2 passes the layout's additive flag to the percent listener's onCleanResult. Message 1
      * only reads both values. Other codes are ignored.
      */
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message message)
     {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+        super.handleMessage(message);
+        switch (message.what) {
         case 1:
             if (CleanNumberLayout.getPercentListener(this.layout) != null) {
                 CleanNumberLayout.getPercentListener(this.layout);

@@ -19,24 +19,24 @@ public final class HomeAnimationListener implements Animation.AnimationListener
         this.activity = homeAct;
     }
 
-    public void onAnimationStart(Animation paramAnimation)
+    public void onAnimationStart(Animation animation)
     {
     }
 
-    public void onAnimationEnd(Animation paramAnimation)
+    public void onAnimationEnd(Animation animation)
     {
         HomeAct.getScanFrame(this.activity).setVisibility(View.GONE);
         // Turns from 270 to 360 degrees around x = 150 design pixels scaled to the screen width,
         // for example 225 on a screen 1920 pixels wide.
-        FlipAnimation localFlipAnimation = new FlipAnimation(270.0F, 360.0F,
+        FlipAnimation flip = new FlipAnimation(270.0F, 360.0F,
                 FixedScreenScaler.getInstance(this.activity.getApplicationContext()).scaleInt(150));
-        localFlipAnimation.setDuration(500L);
-        localFlipAnimation.setFillAfter(true);
+        flip.setDuration(500L);
+        flip.setFillAfter(true);
         // 5242880 bytes is 5 MiB.
         if (HomeAct.getFreeBytes(this.activity) > 5242880L) {
             HomeAct.refreshLabels(this.activity);
             HomeAct.getResultLayout(this.activity).setVisibility(View.VISIBLE);
-            HomeAct.getResultLayout(this.activity).startAnimation(localFlipAnimation);
+            HomeAct.getResultLayout(this.activity).startAnimation(flip);
         }
         else
         {
@@ -56,20 +56,20 @@ public final class HomeAnimationListener implements Animation.AnimationListener
                 HomeAct.setPercentFree(activity,
                     (float)HomeAct.getFreeBytes(activity) / (float)memInfo[1]);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
 
             HomeAct.refreshLabels(this.activity);
             HomeAct.getResultLayout(this.activity).setVisibility(View.VISIBLE);
-            HomeAct.getResultLayout(this.activity).startAnimation(localFlipAnimation);
+            HomeAct.getResultLayout(this.activity).startAnimation(flip);
         }
         // Removing first ensures that only one message 0 is ever pending.
         HomeAct.getHandler(this.activity).removeMessages(0);
         HomeAct.getHandler(this.activity).sendEmptyMessageDelayed(0, 5000L);
     }
 
-    public void onAnimationRepeat(Animation paramAnimation)
+    public void onAnimationRepeat(Animation animation)
     {
     }
 }

@@ -12,11 +12,11 @@ final class LockDismissHandler extends Handler
         this.dialog = dialog;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message message)
     {
         // Handles message 3 only. If the fade is still running, the dialog stays up and no retry
         // is queued.
-        switch (paramMessage.what) {
+        switch (message.what) {
         case 3:
             // dismiss only when the fade is not still running
             if ((!this.dialog.fadeAnimation.hasStarted()) ||

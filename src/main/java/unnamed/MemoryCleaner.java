@@ -64,26 +64,25 @@ public final class MemoryCleaner
         return arrayOfLong;
     }
 
-    public void clearBackgroundProcesses(List<String> paramList) {
-        List localList2 = null;
+    public void clearBackgroundProcesses(List<String> ignoredPackages) {
+        List<ActivityManager.RunningAppProcessInfo> processes = null;
         try {
-            localList2 = this.activityManager.getRunningAppProcesses();
+            processes = this.activityManager.getRunningAppProcesses();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         // If the process list cannot be read, whether by an exception or a null result, nothing is
         // killed.
-        if (localList2 == null)
+        if (processes == null)
             return;
 
-        for (int i = 0; i < localList2.size(); i++) {
-            ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo =
-                    (ActivityManager.RunningAppProcessInfo) localList2.get(i);
+        for (int i = 0; i < processes.size(); i++) {
+            ActivityManager.RunningAppProcessInfo process = processes.get(i);
             // Foreground processes and more important ones are never touched.
-            if (localRunningAppProcessInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+            if (process.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 continue;
-            String[] pkgs = localRunningAppProcessInfo.pkgList;
+            String[] pkgs = process.pkgList;
             int length = pkgs.length;
             for (int j = 0; j < length; j++) {
                 String str = pkgs[j];
@@ -92,14 +91,14 @@ public final class MemoryCleaner
                     continue;
 
                 boolean ignored = false;
-                if (paramList != null) {
-                    for (int k = 0; k < paramList.size(); k++) {
-                        if (paramList.get(k) == null) {
+                if (ignoredPackages != null) {
+                    for (int k = 0; k < ignoredPackages.size(); k++) {
+                        if (ignoredPackages.get(k) == null) {
                             continue;
                         }
                         // Ignore entries match by prefix, so "com.a" also spares "com.ab". Null
                         // entries are skipped.
-                        if (str.startsWith((String) paramList.get(k))) {
+                        if (str.startsWith(ignoredPackages.get(k))) {
                             ignored = true;
                             break;
                         }

@@ -44,9 +44,9 @@ public final class SplashDialog extends Dialog
         ScreenScaler.getInstance(getContext()).setDesignSize(1920, 1080);
         ScreenScaler.getInstance(getContext());
         ScreenScaler.scaleView(this.contentView);
-        Animation localAnimation = new AlphaAnimation(1.0F, 0.0F);
-        localAnimation.setDuration(3000L);
-        localAnimation.setAnimationListener(new SplashFadeListener(this));
-        this.animatedView.startAnimation(localAnimation);
+        Animation fade = new AlphaAnimation(1.0F, 0.0F);
+        fade.setDuration(3000L);
+        fade.setAnimationListener(new SplashFadeListener(this));
+        this.animatedView.startAnimation(fade);
     }
 }

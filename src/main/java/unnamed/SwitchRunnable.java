@@ -6,8 +6,8 @@ public final class SwitchRunnable
         implements Runnable {
     final SwitchView view;
 
-    public SwitchRunnable(SwitchView paramSwitchView) {
-        this.view = paramSwitchView;
+    public SwitchRunnable(SwitchView view) {
+        this.view = view;
     }
 
     /**

@@ -29,10 +29,10 @@ public final class TopAppReceiver extends BroadcastReceiver
     {
         if ("com.shafa.market.intent.action.app.record"
                 .equals(intent.getAction())) {
-            String str1 = intent
+            String topPackage = intent
                     .getStringExtra("com.shafa.market.intent.extra.app.record");
-            Log.d("TVService", "   top pkgname ---->  " + str1 + "      lastPkg  " + lastPackage);
-            this.lastPackage = str1;
+            Log.d("TVService", "   top pkgname ---->  " + topPackage + "      lastPkg  " + lastPackage);
+            this.lastPackage = topPackage;
             // Bringing this service's own app to the front triggers nothing.
             if (this.lastPackage.equals(TVService.getAppPackage())) {
                 return;
@@ -52,7 +52,7 @@ public final class TopAppReceiver extends BroadcastReceiver
                     TVService.getHandler(this.service).removeMessages(1);
                     Message msg = Message.obtain();
                     msg.what = 1;
-                    msg.obj = str1;
+                    msg.obj = topPackage;
                     TVService.getHandler(this.service).sendMessageDelayed(msg, 3000L);
                 }
             } catch (Exception e) {

@@ -188,12 +188,12 @@ public class HorizontalChooserPreference extends FrameLayout {
 		try {
 			// Wraps to the first entry: with 3 items, index 2 goes to 0, and -1 also goes to 0. A
 			// null or empty items throws, and the catch turns that into false.
-			int nexIndex = selectedIndex;
-			nexIndex++;
-			if (nexIndex > (items.length - 1)) {
-				nexIndex = 0;
+			int nextIndex = selectedIndex;
+			nextIndex++;
+			if (nextIndex > (items.length - 1)) {
+				nextIndex = 0;
 			}
-			result = selectItem(nexIndex, true);
+			result = selectItem(nextIndex, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -85,14 +85,14 @@ public class SwitchView extends View {
 		// Both sides are scaled by scaleHeight, which keeps the aspect ratio. The source is
 		// recycled only when a new bitmap was made, since createScaledBitmap may return the same
 		// object.
-		Bitmap Nbitmap = Bitmap.createScaledBitmap(bitmap,
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 				(int) ScreenScaler.getInstance(getContext()).scaleHeight((float) width),
 				(int) ScreenScaler.getInstance(getContext()).scaleHeight((float) height), true);
 		
-		if (bitmap != Nbitmap) {
+		if (bitmap != scaledBitmap) {
 			bitmap.recycle();
 		}
-		return Nbitmap;
+		return scaledBitmap;
 	}
 
 	public void setSwitchOn(boolean switchOn) {
