@@ -37,17 +37,9 @@ public final class CleanDialog extends CleanerBase
 
     final HomeAct activity;
 
-    private CleanDialog(HomeAct activity)
+    public CleanDialog(HomeAct activity)
     {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    public CleanDialog(HomeAct activity, byte ignored)
-    {
-        this(activity);
     }
 
     @Override

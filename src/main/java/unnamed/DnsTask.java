@@ -10,10 +10,7 @@ import android.os.AsyncTask;
 public final class DnsTask extends AsyncTask<Void, Void, Void> {
     final DnsManager manager;
 
-    /**
-     * The byte argument is ignored.
-     */
-    public DnsTask(DnsManager manager, byte ignored) {
+    public DnsTask(DnsManager manager) {
         this.manager = manager;
     }
 

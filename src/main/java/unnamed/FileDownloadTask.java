@@ -12,7 +12,7 @@ public final class FileDownloadTask
 
     @Override
     protected final File parseResponse(InputStream input) {
-        return (File) saveToFile(input);
+        return saveToFile(input);
     }
 
 

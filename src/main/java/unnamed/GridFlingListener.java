@@ -21,7 +21,7 @@ public final class GridFlingListener implements GestureDetector.OnGestureListene
 	}
 
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		SFGridView.setScrollOffset(grid, (int) ((float) SFGridView.getScrollOffset(grid) + distanceY));
+		SFGridView.setScrollOffset(grid, (int) (SFGridView.getScrollOffset(grid) + distanceY));
 		grid.requestLayout();
 		return true;
 	}

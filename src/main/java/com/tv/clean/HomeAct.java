@@ -199,7 +199,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
         dnsManager.packageName = packageName;
         dnsManager.channel = channel;
         if (dnsManager.task == null) {
-            dnsManager.task = new DnsTask(dnsManager, (byte) 0);
+            dnsManager.task = new DnsTask(dnsManager);
         }
         dnsManager.task.execute(new Void[0]);
         
@@ -248,7 +248,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
 
         numberLayout.setOnPercentListener(this);
 
-        cleaner = new CleanDialog(this, (byte) 0);
+        cleaner = new CleanDialog(this);
         CleanerBase base = cleaner;
         String cleanerPackage = getPackageName();
         String cleanerChannel = readChannelName(getApplicationContext());
@@ -293,7 +293,7 @@ public class HomeAct extends BaseActivity implements OnPercentListener {
         } else {
             scanFrame.setVisibility(View.GONE);
             spinnerFrame.setVisibility(View.VISIBLE);
-            FlipAnimation anim = new FlipAnimation((float) 270, (float) 360,
+            FlipAnimation anim = new FlipAnimation(270.0F, 360.0F,
                     FixedScreenScaler.getInstance(getApplicationContext()).scaleInt(150));
             anim.setDuration(500L);
             anim.setFillAfter(true);

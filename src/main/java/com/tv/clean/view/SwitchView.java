@@ -86,8 +86,8 @@ public class SwitchView extends View {
 		// recycled only when a new bitmap was made, since createScaledBitmap may return the same
 		// object.
 		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
-				(int) ScreenScaler.getInstance(getContext()).scaleHeight((float) width),
-				(int) ScreenScaler.getInstance(getContext()).scaleHeight((float) height), true);
+				(int) ScreenScaler.getInstance(getContext()).scaleHeight(width),
+				(int) ScreenScaler.getInstance(getContext()).scaleHeight(height), true);
 		
 		if (bitmap != scaledBitmap) {
 			bitmap.recycle();
