@@ -15,17 +15,17 @@ public final class StringDownloadTask extends HttpTask<String> {
     }
 
     private static String readString(InputStream in){
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         try {
             int n;
             while ((n = in.read(buf)) >= 0) {
-                sb.write(buf, 0, n);
+                bytes.write(buf, 0, n);
             }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
 
-        return sb.toString();
+        return bytes.toString();
     }
 }

@@ -32,9 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.CleanDialog;
 import unnamed.UpdateChecker;
 
-/** The start-up jobs of HomeAct against the server replacement. */
+/** What HomeAct asks of its server at start, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkJobsTest {
+public class HomeServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File downloads = new File(app.getFilesDir(), "Download");
     private HttpServer server;
